@@ -1,0 +1,35 @@
+package com.melmero.async;
+
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.melmero.ConnectionActivity;
+
+/**
+ * Opens the drawer on the start side on click.
+ */
+public final class DrawerOpenClickListener implements View.OnClickListener {
+
+    private final DrawerLayout drawer;
+
+    public DrawerOpenClickListener(DrawerLayout drawer) {
+        this.drawer = drawer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String lastState = ConnectionActivity.lastState;
+
+        DrawerLayout drawerLayout = drawer;
+        View drawerView = drawerLayout.d(Gravity.START);
+        if (drawerView != null) {
+            drawerLayout.n(drawerView);
+            return;
+        }
+
+        // Throws when the layout has no drawer for Gravity.START. The message says LEFT.
+        throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ").append("LEFT").toString());
+    }
+}
