@@ -1,11 +1,20 @@
 package com.melmero;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdConfig;
@@ -13,30 +22,36 @@ import ads.AdConfig;
 import app.remote.AppConfigClient;
 import app.remote.CacheDatabase;
 
-import base.ContextHolder;
-
 import com.melmero.Adapters.LocationAdapter;
 import com.melmero.Models.ServerInit;
 import com.melmero.Views.FontAwesome;
 import com.melmero.Views.MyView;
+import com.melmero.async.ActionClickListener;
+import com.melmero.async.AdsLoadCallback;
+import com.melmero.async.BackgroundTask;
+import com.melmero.async.ConnectClickListener;
+import com.melmero.async.ConnectionTask;
+import com.melmero.async.DonateNavClickListener;
+import com.melmero.async.DrawerOpenClickListener;
 import com.melmero.async.LaunchResultCallback;
+import com.melmero.async.NavClickListener;
+import com.melmero.async.StartupTask;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.snackbar.Snackbar;
-
-import contracts.LaunchContract;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import fullscreen.FullscreenAd;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
-import npdcc0.DtcLoader;
-import npdcc0.hidden.Hidden0;
+import q2.AdRequest;
 
 import support.ViewHelper;
 
-public class ConnectionActivity extends ContextHolder {
+public class ConnectionActivity extends AppCompatActivity {
 
     public FontAwesome backButton;
     public TextView titleText;
@@ -78,7 +93,7 @@ public class ConnectionActivity extends ContextHolder {
     public static String lastState = "";
 
     public static boolean active = false;
-    public androidx.appcompat.app.b_2 dialog;
+    public AlertDialog dialog;
 
     public ArrayList serverItems;
     /**
@@ -97,7 +112,7 @@ public class ConnectionActivity extends ContextHolder {
      * Result launchers must be registered before the activity starts, so this is done during
      * construction.
      */
-    public final ActivityResultLauncher vpnPermissionLauncher = registerForActivityResult(new LaunchContract(), new LaunchResultCallback(this));
+    public final ActivityResultLauncher vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LaunchResultCallback(this));
     public ArrayList<String> logLines = new ArrayList();
 
     /**
@@ -105,45 +120,161 @@ public class ConnectionActivity extends ContextHolder {
      */
     public FullscreenAd interstitialAd = null;
 
-    // The method bodies below are bound from native code when the class is initialized.
-    static {
-        // Registration must happen before any of the native methods below are called, or those
-        // calls fail with UnsatisfiedLinkError.
-        DtcLoader.registerNativesForClass(0, ConnectionActivity.class);
-        Hidden0.special_clinit_0_140(ConnectionActivity.class);
+    /**
+     * On the first connected broadcast: shows the interstitial that AdLoadListener keeps, when one
+     * is loaded.
+     */
+    public final void A() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        }
     }
 
-    public final native void A();
-
-    public final native void B();
+    /**
+     * Starts the backend's test work: the map that MapCallback hands to DelayTestTask.
+     */
+    public final void B() {
+        speedThread = new InterruptibleThread(new BackgroundTask(this, 1));
+        speedThread.start();
+    }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connection);
+        setupViews();
+
+        stateReceiver = new StateReceiver(this);
+        registerReceiver(stateReceiver, new IntentFilter("V2RAY_CONNECTION_INFO"));
+
+        // The cached rows show until the fetch answers.
+        Gson gson = new Gson();
+        Cursor cursor = database.getReadableDatabase().query("h23sjadklfhjkfds", new String[]{"hsjadsdk52lfhjkfds"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            serverList.add(gson.fromJson(cursor.getString(0), ServerInit.class));
+        }
+        cursor.close();
+
+        pingThread = new Thread(new StartupTask(this, 1));
+        pingThread.start();
+        workerThread = new Thread(new StartupTask(this, 0));
+        workerThread.start();
+        setupAds();
+        B();
+        y();
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        unregisterReceiver(stateReceiver);
+        super.onDestroy();
+    }
 
     @Override
-    public final native void onRestart();
+    public final void onRestart() {
+        super.onRestart();
+        locationAdapter.notifyDataSetChanged();
+    }
 
     @Override
-    public final native void onResume();
-
-    public final native void t();
-
-    public final native void u();
-
-    public final native void v();
-
-    public final native void w();
-
-    public final native void x();
-
-    public final native void y();
+    public final void onResume() {
+        super.onResume();
+        // The apps that ExcludeActivity keeps stay outside the tunnel.
+        logLines = new ArrayList<>(getSharedPreferences("exclude", MODE_PRIVATE).getStringSet("entries", new HashSet<>()));
+        z(connectionState);
+    }
 
     /**
-     * StateReceiver passes the same codes it stores in connectionState.
+     * Binds the views and their listeners.
      */
-    public final native void z(int state);
+    public final void setupViews() {
+        rootView = findViewById(R.id.root);
+        backButton = findViewById(R.id.menu_button);
+        titleText = findViewById(R.id.title_text);
+        addressText = findViewById(R.id.address_text);
+        connectButton = findViewById(R.id.connect_button);
+        locationList = findViewById(R.id.location_list);
+        speedChart = findViewById(R.id.speed_chart);
+        uploadSpeedText = findViewById(R.id.upload_speed);
+        downloadSpeedText = findViewById(R.id.download_speed);
+        durationText = findViewById(R.id.duration);
+        logoView = findViewById(R.id.logo);
+        progressIndicator = findViewById(R.id.progress);
+
+        locationAdapter = new LocationAdapter(this);
+        locationList.setLayoutManager(new LinearLayoutManager(this));
+        locationList.setAdapter(locationAdapter);
+
+        connectButton.setOnClickListener(new ConnectClickListener(this));
+        logoView.setOnClickListener(new ActionClickListener(this));
+        backButton.setOnClickListener(new DrawerOpenClickListener((DrawerLayout) findViewById(R.id.drawer)));
+        findViewById(R.id.nav_exclude).setOnClickListener(new NavClickListener(this, 0));
+        findViewById(R.id.nav_donate).setOnClickListener(new DonateNavClickListener(this, 0));
+    }
+
+    /**
+     * Fetches the ad settings for AdsLoadCallback.
+     */
+    public final void setupAds() {
+        configClient.getAds(this, new AdsLoadCallback(this));
+    }
+
+    /**
+     * Runs once the ad settings are applied: loads the interstitial of the type 2 unit id for
+     * AdLoadListener.
+     */
+    public final void stopVpnService() {
+        FullscreenAd.load(this, lastConfig, new AdRequest(new AdRequest.Builder()), new AdLoadListener(this));
+    }
+
+    /**
+     * Connects to selectedServerInit; with none selected it asks for one.
+     */
+    public final void startVpnService() {
+        if (selectedServerInit == null) {
+            snackbar = Snackbar.make(rootView, R.string.select_server, Snackbar.LENGTH_SHORT);
+            snackbar.show();
+            return;
+        }
+        new ConnectionTask(this, 1).run();
+    }
+
+    /**
+     * A connect tap while disconnected: asks for the VPN permission first where it is missing.
+     */
+    public final void loadServerList() {
+        Intent permission = VpnService.prepare(this);
+        if (permission != null) {
+            vpnPermissionLauncher.launch(permission);
+            return;
+        }
+        startVpnService();
+    }
+
+    /**
+     * Starts the tunnel fetch, whose list TunnelCallback hands to CommandTask.
+     */
+    public final void y() {
+        syncThread = new InterruptibleThread(new BackgroundTask(this, 2));
+        syncThread.start();
+    }
+
+    /**
+     * StateReceiver passes the same codes it stores in connectionState: 1 connected, 2 connecting,
+     * 3 disconnected.
+     */
+    public final void z(int state) {
+        if (state == 1) {
+            titleText.setText(R.string.connected);
+            connectButton.setText(R.string.disconnect);
+        } else if (state == 2) {
+            titleText.setText(R.string.connecting);
+            connectButton.setText(R.string.disconnect);
+        } else {
+            titleText.setText(R.string.disconnected);
+            connectButton.setText(R.string.connect);
+            durationText.setText("");
+        }
+    }
 }

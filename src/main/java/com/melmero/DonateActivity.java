@@ -8,13 +8,13 @@ import com.melmero.Views.FontAwesome;
 
 import com.melmero.async.NavClickListener;
 
-import base.ContextHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 import app.remote.AppConfigClient;
 
-public class DonateActivity extends ContextHolder {
+public class DonateActivity extends AppCompatActivity {
     public FontAwesome backButton;
     public TextView addressText;
     public TextView titleText;

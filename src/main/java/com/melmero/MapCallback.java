@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.HashMap;
 
 import com.melmero.async.DelayTestTask;
-import com.melmero.async.SpeedRetryTask;
+import com.melmero.async.BackgroundTask;
 
 import app.remote.AppConfigClient;
 
@@ -30,7 +30,7 @@ public final class MapCallback implements AppConfigClient.ResultCallback {
             // interrupt here skips both the reset and the retry.
             Thread.sleep(1000);
             activity.speedThread = null;
-            new Handler(activity.getMainLooper()).postDelayed(new SpeedRetryTask(activity, 1), 1000);
+            new Handler(activity.getMainLooper()).postDelayed(new BackgroundTask(activity, 1), 1000);
         } catch (Exception e) {
         }
     }

@@ -4,10 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.l2_2;
-import androidx.appcompat.widget.m2_2;
-
 import app.remote.AppConfigClient;
 
 import com.melmero.Models.ServerInit;
@@ -15,9 +11,8 @@ import com.melmero.Models.ServerInit;
 import java.util.Iterator;
 import java.util.List;
 
-import com.melmero.async.UiUpdateTask;
-
-import json.JsonConverter;
+import com.google.gson.Gson;
+import com.melmero.async.UiTask;
 
 public final class ServerSyncCallback implements AppConfigClient.ResultCallback {
     public final ConnectionActivity activity;
@@ -37,7 +32,7 @@ public final class ServerSyncCallback implements AppConfigClient.ResultCallback 
             if (!(activity.serverList.equals(servers))) {
                 // new Handler() binds to the calling thread's Looper, so this path needs a thread
                 // that has one.
-                new Handler().postDelayed(new l2_2(2, this), 500);
+                new Handler().postDelayed(new UiTask(activity, 2), 500);
             }
             SQLiteDatabase database = activity.database.getWritableDatabase();
             database.execSQL("DELETE FROM h23sjadklfhjkfds");
@@ -50,7 +45,7 @@ public final class ServerSyncCallback implements AppConfigClient.ResultCallback 
             // Each server becomes one JSON row in the emptied table, so the rows mirror the new
             // list exactly.
             SQLiteDatabase database4 = activity.database.getWritableDatabase();
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             Iterator iterator = servers.iterator();
             while (iterator.hasNext()) {
                 ServerInit server = (ServerInit) iterator.next();
@@ -63,17 +58,17 @@ public final class ServerSyncCallback implements AppConfigClient.ResultCallback 
             // Exceptions are caught here only when the task runs synchronously, which happens when
             // this is already on the UI thread.
             try {
-                this.activity.runOnUiThread(new m2_2(2, this));
+                this.activity.runOnUiThread(new UiTask(activity, 0));
             } catch (Exception e) {
             }
-            this.activity.runOnUiThread(new d_2(2, this));
+            this.activity.runOnUiThread(new UiTask(activity, 1));
         }
     }
 
     @Override
     public final void onError(String error) {
         // A failure leaves serverList and the stored rows untouched.
-        UiUpdateTask runnable = new UiUpdateTask(0, this);
+        UiTask runnable = new UiTask(this.activity, 3);
         this.activity.runOnUiThread(runnable);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import java.util.List;
 
-import com.melmero.async.PingRetryTask;
 import com.melmero.async.ServerListTask;
+import com.melmero.async.StartupTask;
 
 import app.remote.AppConfigClient;
 
@@ -30,7 +30,7 @@ public final class SpeedCallback implements AppConfigClient.ResultCallback {
             // An interrupt during the sleep skips both the reset and the retry.
             Thread.sleep(1000);
             activity.pingThread = null;
-            new Handler(activity.getMainLooper()).postDelayed(new PingRetryTask(activity, 1), 1000);
+            new Handler(activity.getMainLooper()).postDelayed(new StartupTask(activity, 1), 1000);
         } catch (Exception e) {
         }
     }

@@ -6,19 +6,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.activity.n_2;
-import androidx.appcompat.widget.v1_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import base.BaseActivity;
+import com.melmero.async.SplashTask;
 
 import consent.ConsentHandler;
 
 import helpers.ConsentHelper;
 import helpers.RemoteConfigHelper;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int INITIAL_PROGRESS;
 
@@ -68,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         ConsentHelper.requestConsent(this, consentHandler);
 
         // Background startup work runs off the main thread
-        new Thread(new n_2(8, this)).start();
+        new Thread(new SplashTask(8, this)).start();
     }
 
     public final void proceedAfterDelay() {
@@ -99,7 +98,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // Wait out the rest of the configured splash delay
-            new Handler().postDelayed(new v1_2(7, this), splashDelayMillis - (System.currentTimeMillis() - startTimeMillis));
+            new Handler().postDelayed(new SplashTask(7, this), splashDelayMillis - (System.currentTimeMillis() - startTimeMillis));
         }
     }
 

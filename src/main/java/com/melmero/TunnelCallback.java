@@ -2,12 +2,12 @@ package com.melmero;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.t2_2;
-
 import java.util.List;
 
 import app.remote.AppConfigClient;
 import app.remote.CommandTask;
+
+import com.melmero.async.BackgroundTask;
 
 public final class TunnelCallback implements AppConfigClient.ResultCallback {
     public final ConnectionActivity activity;
@@ -29,6 +29,6 @@ public final class TunnelCallback implements AppConfigClient.ResultCallback {
         // This is reset first to mark that no sync thread is running. The retry is then posted to
         // the main looper after 1000 ms.
         activity.syncThread = null;
-        new Handler(activity.getMainLooper()).postDelayed(new t2_2(1, this), 1000);
+        new Handler(activity.getMainLooper()).postDelayed(new BackgroundTask(activity, 2), 1000);
     }
 }

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.t2_2;
-
 import com.melmero.ConnectionActivity;
 import com.melmero.Models.AdsObject;
 import com.melmero.R;
@@ -98,6 +96,6 @@ public final class AdsLoadCallback implements AppConfigClient.ResultCallback {
     public final void onError(String error) {
         // Retries one second later. The Handler uses the calling thread's Looper, so this must run
         // on a thread that has one.
-        new Handler().postDelayed(new t2_2(2, this), 1000);
+        new Handler().postDelayed(new ActivityActionTask(activity, 0), 1000);
     }
 }

@@ -42,7 +42,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         // The state and view change before stopV2ray is called.
         ConnectionActivity.connectionState = 3;
         ConnectionActivity.lastState = "";
-        activity.updateStateView(3);
+        activity.z(3);
 
         Context context = activity;
         V2rayController.stopV2ray(context);

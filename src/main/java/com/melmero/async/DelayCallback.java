@@ -17,4 +17,10 @@ public final class DelayCallback implements V2rayController.DelayListener {
         this.activity = activity;
         this.flags = flags;
     }
+
+    @Override
+    public final void onDelay(long delay) {
+        flags[0] = false;
+        activity.runOnUiThread(new DelayTextUpdater(activity, delay));
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.melmero.ConnectionActivity;
-import com.melmero.ConnectionActivity.MapCallback;
+import com.melmero.MapCallback;
 import com.melmero.Models.ServerInit;
 
 import java.util.HashMap;
@@ -84,6 +84,14 @@ public final class DelayTestTask implements Runnable {
                     }
 
                 }
+                // Running tests store their results by index into serverList, so it is replaced
+                // only once none is left.
+                while (runs[0] > 0) {
+                    try {
+                        Thread.sleep(100L);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
                 try {
                     // Replaces serverList with the sorted copy, but only when that copy exists and
                     // is non-empty.
@@ -141,7 +149,7 @@ public final class DelayTestTask implements Runnable {
                 } catch (Exception e) {
                     ((MapCallback) target).activity.speedThread = null;
                     // Schedules a retry on the main thread after 10000 ms.
-                    new Handler(((MapCallback) target).activity.getMainLooper()).postDelayed(new ConnectionActivityTask(((MapCallback) target).activity, 1), 10000);
+                    new Handler(((MapCallback) target).activity.getMainLooper()).postDelayed(new BackgroundTask(((MapCallback) target).activity, 1), 10000);
                 }
 
                 break;

@@ -3,6 +3,8 @@ package com.melmero.async;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.melmero.ConnectionActivity;
 import com.melmero.DonateActivity;
 import com.melmero.ExcludeActivity;
@@ -15,9 +17,9 @@ public final class DonateNavClickListener implements View.OnClickListener {
 
     private final int action;
 
-    private final f.g_2 target;
+    private final AppCompatActivity target;
 
-    public DonateNavClickListener(f.g_2 activity, int i) {
+    public DonateNavClickListener(AppCompatActivity activity, int i) {
         action = i;
         target = activity;
     }

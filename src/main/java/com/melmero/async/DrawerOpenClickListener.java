@@ -23,9 +23,14 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
         String lastState = ConnectionActivity.lastState;
 
         DrawerLayout drawerLayout = drawer;
-        View drawerView = drawerLayout.d(Gravity.START);
+        View drawerView = null;
+        for (int i = 0; i < drawerLayout.getChildCount(); i++) {
+            if (((DrawerLayout.LayoutParams) drawerLayout.getChildAt(i).getLayoutParams()).gravity == Gravity.START) {
+                drawerView = drawerLayout.getChildAt(i);
+            }
+        }
         if (drawerView != null) {
-            drawerLayout.n(drawerView);
+            drawerLayout.openDrawer(drawerView);
             return;
         }
 

@@ -2,18 +2,17 @@ package com.melmero.async;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import com.melmero.MainActivity;
-import com.melmero.R;
 
 import controller.V2rayController;
 import status.V2rayStatus;
 
 /**
- * One click listener for three unrelated targets, chosen by action. The target must be of the type
- * its branch casts to.
+ * Click listener chosen by action: 0 connects or disconnects a MainActivity. The first commit's
+ * action 1 and default branches reached into private Material internals (date picker, password
+ * toggle) that no code of this project constructs; they are left out.
  */
 public final class MultiClickListener implements View.OnClickListener {
 
@@ -53,49 +52,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 activity.connectedDelayText.setText("connected server delay : wait for connection");
                 V2rayController.stopV2ray(activity.getApplicationContext());
-                break;
-            case 1:
-                com.google.android.material.datepicker.q_2 slider = (com.google.android.material.datepicker.q_2) target;
-
-                boolean isVisible = com.melmero.R().j();
-                slider.J0.setEnabled(isVisible);
-
-                slider.H0.toggle();
-                (slider).A0 = slider.A0 == 1 ? 0 : 1;
-
-                // When A0 is 1, the description names calendar input mode. Otherwise it names text
-                // input mode.
-                String description = (slider).A0 == 1 ? slider.H0.getContext().getString(R.string.mtrl_picker_toggle_to_calendar_input_mode) : slider.H0.getContext().getString(R.string.mtrl_picker_toggle_to_text_input_mode);
-                slider.H0.setContentDescription(description);
-
-                slider.V();
-                break;
-            default:
-                // Toggles password masking on f and does nothing when f is null.
-                m5.v_2 pass = (m5.v_2) target;
-
-                if (pass.f == null) {
-                    break;
-                }
-
-                // The cursor is saved first because changing the transformation method can move
-                // it. Selection -1 means there is no cursor to restore.
-                int selection = pass.f.getSelectionEnd();
-                boolean shouldChange = false;
-
-                if (pass.f != null && pass.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    shouldChange = true;
-                }
-                if (shouldChange) {
-                    pass.f.setTransformationMethod(null);
-                } else {
-                    pass.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }
-                if (selection >= 0) {
-                    pass.f.setSelection(selection);
-                }
-                pass.q();
-
                 break;
         }
     }

@@ -2,12 +2,15 @@ package com.melmero.async;
 
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.melmero.MainActivity;
 
 /**
  * Shows a short toast when the activity result is anything other than -1.
  */
-public final class PermissionResultCallback implements androidx.activity.result.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback {
 
     private final MainActivity activity;
 
@@ -16,12 +19,12 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         final MainActivity activity = this.activity;
 
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        ActivityResult result = (ActivityResult) o;
 
-        if (result.g != -1) {
+        if (result.getResultCode() != -1) {
             Toast.makeText(activity, "Permission not granted.", 0).show();
         }
     }

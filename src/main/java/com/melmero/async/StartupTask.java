@@ -1,7 +1,7 @@
 package com.melmero.async;
 
 import com.melmero.ConnectionActivity;
-import com.melmero.ConnectionActivity.SpeedCallback;
+import com.melmero.SpeedCallback;
 
 /**
  * Startup step chosen by action: 0 waits for servers, 1 fetches, and any other value sets up
@@ -40,7 +40,7 @@ public final class StartupTask implements Runnable {
                 SpeedCallback speedCallback = new SpeedCallback(activity);
 
                 // The fetch result goes to a new SpeedCallback for this activity.
-                activity.serverFetcher.fetch(activity, speedCallback);
+                activity.configClient.fetch(activity, speedCallback);
                 break;
             default:
                 activity.setupViews();

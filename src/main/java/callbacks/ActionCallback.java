@@ -1,0 +1,6 @@
+package callbacks;
+
+/** An action with no arguments, as EmptyActionCallback implements it. */
+public interface ActionCallback {
+    void onAction();
+}
