@@ -174,7 +174,8 @@ public class ConnectionActivity extends AppCompatActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        locationAdapter.notifyDataSetChanged();
+        // Back on the screen, the ad settings are fetched again.
+        new ConnectionTask(this, 0).run();
     }
 
     @Override

@@ -6,7 +6,8 @@ import com.melmero.SpeedCallback;
 import java.util.List;
 
 /**
- * Hands a fetched server list to ServerSyncCallback on the UI thread, whose Looper it needs.
+ * Hands a fetched server list to ServerSyncCallback on the UI thread, whose Looper it needs; a
+ * list that can't be stored reaches its onError.
  */
 public final class ServerListTask implements Runnable {
 
@@ -22,6 +23,12 @@ public final class ServerListTask implements Runnable {
     @Override
     public final void run() {
         ServerSyncCallback sync = new ServerSyncCallback(callback.activity);
-        callback.activity.runOnUiThread(() -> sync.onSuccess(servers));
+        callback.activity.runOnUiThread(() -> {
+            try {
+                sync.onSuccess(servers);
+            } catch (Exception e) {
+                sync.onError(e.toString());
+            }
+        });
     }
 }
