@@ -28,7 +28,7 @@ public class AppStartTest {
         assertEquals(100, splash.progressBar.getProgress());
 
         ConnectionActivity main = Robolectric.buildActivity(ConnectionActivity.class, next).setup().get();
-        TestEnv.waitFor(() -> TestEnv.rows(main).size() == 3 && TestEnv.rows(main).get(2).endsWith("-1 ms"));
+        TestEnv.waitFor(() -> TestEnv.measured(main));
         List<String> rows = TestEnv.rows(main);
         System.out.println("== main screen ==");
         System.out.println("state: " + main.titleText.getText() + " | button: " + main.connectButton.getText());

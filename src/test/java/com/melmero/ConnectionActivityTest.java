@@ -40,7 +40,7 @@ public class ConnectionActivityTest {
 
     static ConnectionActivity open() throws Exception {
         ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
-        TestEnv.waitFor(() -> TestEnv.rows(activity).size() == 3 && TestEnv.rows(activity).get(2).endsWith("-1 ms"));
+        TestEnv.waitFor(() -> TestEnv.measured(activity));
         return activity;
     }
 
@@ -156,12 +156,16 @@ public class ConnectionActivityTest {
         firstReports(3);
     }
 
-    /** Each distinct report the backend took, with when it first came (another screen may repeat one). */
+    /** The first report the backend took for each news_id, with when (an older screen may repeat one). */
     static Map<String, Long> firstReports(int count) throws Exception {
         Map<String, Long> reports = new TreeMap<>();
         TestEnv.waitFor(() -> {
             for (int i = 0; i < TestEnv.backend.reports.size(); i++) {
-                reports.putIfAbsent(TestEnv.backend.reports.get(i), TestEnv.backend.reportTimes.get(i));
+                String report = TestEnv.backend.reports.get(i);
+                String newsId = report.substring(0, report.indexOf('&'));
+                if (reports.keySet().stream().noneMatch(taken -> taken.startsWith(newsId + "&"))) {
+                    reports.put(report, TestEnv.backend.reportTimes.get(i));
+                }
             }
             return reports.size() == count;
         });

@@ -114,6 +114,12 @@ final class TestEnv {
         return texts;
     }
 
+    /** Whether the main screen shows three servers, each measured (a delay or -1). */
+    static boolean measured(ConnectionActivity activity) {
+        List<String> rows = rows(activity);
+        return rows.size() == 3 && rows.stream().allMatch(row -> row.matches(".* (-1|[1-9]\\d*) ms"));
+    }
+
     /** The main screen's server rows as "name latency", each bound as the list binds it. */
     static List<String> rows(ConnectionActivity activity) {
         List<String> rows = new ArrayList<>();
