@@ -67,7 +67,9 @@ public final class DelayTestTask implements Runnable {
                         if (((ServerInit) activity.serverList.get(i)).getLatency() <= 0 && ((ServerInit) activity.serverList.get(i)).getLatency() != -1 && ((ServerInit) activity.serverList.get(i)).getLatency() != -4) {
                             // The counter is raised before the thread starts.
                             // LatencyResultCallback lowers it when a result arrives.
-                            runs[0]++;
+                            synchronized (runs) {
+                                runs[0]++;
+                            }
                             new Thread(new ServerLatencyTask(i, activity, runs)).start();
                         }
                     }
@@ -92,15 +94,18 @@ public final class DelayTestTask implements Runnable {
                     } catch (InterruptedException ignored) {
                     }
                 }
-                try {
-                    // Replaces serverList with the sorted copy, but only when that copy exists and
-                    // is non-empty.
-                    if (activity.serverItems != null && activity.serverItems.size() > 0) {
-                        activity.serverList.clear();
-                        activity.serverList.addAll(activity.serverItems);
+                // serverItems is sorted on the UI thread, so it is read there too.
+                activity.runOnUiThread(() -> {
+                    try {
+                        // Replaces serverList with the sorted copy, but only when that copy exists
+                        // and is non-empty.
+                        if (activity.serverItems != null && activity.serverItems.size() > 0) {
+                            activity.serverList.clear();
+                            activity.serverList.addAll(activity.serverItems);
+                        }
+                    } catch (Exception e) {
                     }
-                } catch (Exception e) {
-                }
+                });
 
                 break;
             }

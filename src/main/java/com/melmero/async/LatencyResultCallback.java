@@ -34,22 +34,27 @@ public final class LatencyResultCallback implements LatencyTester.LatencyListene
 
         // Decremented before parsing, so the slot in DelayTestTask's cap is freed even if the
         // result is not numeric.
-        counter[0]--;
+        synchronized (counter) {
+            counter[0]--;
+        }
 
         ((ServerInit) activity.serverList.get(index)).setLatency(Integer.parseInt(result));
 
-        try {
-            // Only a copy is sorted, so serverList keeps its order and the indexes held by running
-            // tests stay valid.
-            activity.serverItems = new ArrayList(activity.serverList);
-            Collections.sort(activity.serverItems, new LatencyComparator());
-            activity.locationAdapter.updateList(activity.serverItems);
-        } catch (Exception e) {
-            Log.e("not imprtant", e.toString());
-        }
+        // The callback runs on a worker thread, so the copy, the sort and the adapter's list are
+        // all replaced on the UI thread before it is notified.
+        activity.runOnUiThread(() -> {
+            try {
+                // Only a copy is sorted, so serverList keeps its order and the indexes held by
+                // running tests stay valid.
+                activity.serverItems = new ArrayList(activity.serverList);
+                Collections.sort(activity.serverItems, new LatencyComparator());
+                activity.locationAdapter.updateList(activity.serverItems);
+            } catch (Exception e) {
+                Log.e("not imprtant", e.toString());
+            }
 
-        LocationAdapter locationAdapter = activity.locationAdapter;
-        // The callback runs on a worker thread, so the adapter is notified on the UI thread.
-        activity.runOnUiThread(locationAdapter::notifyDataSetChanged);
+            LocationAdapter locationAdapter = activity.locationAdapter;
+            locationAdapter.notifyDataSetChanged();
+        });
     }
 }
