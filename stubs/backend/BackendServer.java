@@ -35,8 +35,11 @@ public final class BackendServer {
             if (name.equals("report")) {
                 boolean complete = query != null && query.contains("news_id=") && query.contains("ip=") && query.contains("delay=");
                 if (complete) {
-                    reports.add(query);
-                    reportTimes.add(System.currentTimeMillis());
+                    // Both lists lock on reports, so a report and its time keep the same index.
+                    synchronized (reports) {
+                        reports.add(query);
+                        reportTimes.add(System.currentTimeMillis());
+                    }
                 }
                 answer(exchange, complete ? 200 : 400, complete ? "ok" : "missing news_id, ip or delay");
                 return;

@@ -156,15 +156,20 @@ public class ConnectionActivityTest {
         firstReports(3);
     }
 
-    /** The first report the backend took for each news_id, with when (an older screen may repeat one). */
+    /**
+     * The first report the backend took for each of this test's news_ids (n1, n2, ...), with when.
+     * Older screens may repeat one, or report the example data's ids.
+     */
     static Map<String, Long> firstReports(int count) throws Exception {
         Map<String, Long> reports = new TreeMap<>();
         TestEnv.waitFor(() -> {
-            for (int i = 0; i < TestEnv.backend.reports.size(); i++) {
-                String report = TestEnv.backend.reports.get(i);
-                String newsId = report.substring(0, report.indexOf('&'));
-                if (reports.keySet().stream().noneMatch(taken -> taken.startsWith(newsId + "&"))) {
-                    reports.put(report, TestEnv.backend.reportTimes.get(i));
+            synchronized (TestEnv.backend.reports) {
+                for (int i = 0; i < TestEnv.backend.reports.size(); i++) {
+                    String report = TestEnv.backend.reports.get(i);
+                    String newsId = report.substring(0, report.indexOf('&'));
+                    if (newsId.startsWith("news_id=n") && reports.keySet().stream().noneMatch(taken -> taken.startsWith(newsId + "&"))) {
+                        reports.put(report, TestEnv.backend.reportTimes.get(i));
+                    }
                 }
             }
             return reports.size() == count;

@@ -49,8 +49,10 @@ final class TestEnv {
         if (backend == null) {
             backend = new BackendServer(8765, data);
         }
-        backend.reports.clear();
-        backend.reportTimes.clear();
+        synchronized (backend.reports) {
+            backend.reports.clear();
+            backend.reportTimes.clear();
+        }
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
