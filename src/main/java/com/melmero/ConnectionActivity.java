@@ -124,7 +124,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * On the first connected broadcast: shows the interstitial that AdLoadListener keeps, when one
      * is loaded.
      */
-    public final void A() {
+    public final void showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.show(this);
         }
@@ -133,7 +133,7 @@ public class ConnectionActivity extends AppCompatActivity {
     /**
      * Starts the backend's test work: the map that MapCallback hands to DelayTestTask.
      */
-    public final void B() {
+    public final void fetchTests() {
         speedThread = new InterruptibleThread(new BackgroundTask(this, 1));
         speedThread.start();
     }
@@ -161,8 +161,8 @@ public class ConnectionActivity extends AppCompatActivity {
         workerThread = new Thread(new StartupTask(this, 0));
         workerThread.start();
         setupAds();
-        B();
-        y();
+        fetchTests();
+        fetchTunnel();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ConnectionActivity extends AppCompatActivity {
         super.onResume();
         // The apps that ExcludeActivity keeps stay outside the tunnel.
         logLines = new ArrayList<>(getSharedPreferences("exclude", MODE_PRIVATE).getStringSet("entries", new HashSet<>()));
-        z(connectionState);
+        updateStateView(connectionState);
     }
 
     /**
@@ -225,7 +225,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * Runs once the ad settings are applied: loads the interstitial of the type 2 unit id for
      * AdLoadListener.
      */
-    public final void stopVpnService() {
+    public final void loadInterstitialAd() {
         FullscreenAd.load(this, lastConfig, new AdRequest(new AdRequest.Builder()), new AdLoadListener(this));
     }
 
@@ -244,7 +244,7 @@ public class ConnectionActivity extends AppCompatActivity {
     /**
      * A connect tap while disconnected: asks for the VPN permission first where it is missing.
      */
-    public final void loadServerList() {
+    public final void connectWithPermission() {
         Intent permission = VpnService.prepare(this);
         if (permission != null) {
             vpnPermissionLauncher.launch(permission);
@@ -256,7 +256,7 @@ public class ConnectionActivity extends AppCompatActivity {
     /**
      * Starts the tunnel fetch, whose list TunnelCallback hands to CommandTask.
      */
-    public final void y() {
+    public final void fetchTunnel() {
         syncThread = new InterruptibleThread(new BackgroundTask(this, 2));
         syncThread.start();
     }
@@ -265,7 +265,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * StateReceiver passes the same codes it stores in connectionState: 1 connected, 2 connecting,
      * 3 disconnected.
      */
-    public final void z(int state) {
+    public final void updateStateView(int state) {
         if (state == 1) {
             titleText.setText(R.string.connected);
             connectButton.setText(R.string.disconnect);

@@ -43,22 +43,22 @@ public final class StateReceiver extends BroadcastReceiver {
         try {
             if (state == 0) {
                 ConnectionActivity.connectionState = 3;
-                // After a connecting broadcast, connectionState still becomes 3 but z(3) is
-                // skipped.
+                // After a connecting broadcast, connectionState still becomes 3 but
+                // updateStateView(3) is skipped.
                 if (!ConnectionActivity.lastState.equals("V2RAY_CONNECTING")) {
-                    activity.z(3);
+                    activity.updateStateView(3);
                 }
             } else if (state == 1) {
                 ConnectionActivity.connectionState = 2;
-                activity.z(2);
+                activity.updateStateView(2);
             } else if (state == 2) {
                 ConnectionActivity.connectionState = 1;
-                activity.z(1);
-                // Only the first connected broadcast after another state runs A() and the delayed
-                // task. Later repeats just refresh the speeds.
+                activity.updateStateView(1);
+                // Only the first connected broadcast after another state runs showInterstitialAd()
+                // and the delayed task. Later repeats just refresh the speeds.
                 if (!intent.getExtras().getSerializable("STATE").toString().equals(ConnectionActivity.lastState)) {
                     new Handler().postDelayed(new DelayedTask(2, this), 1000L);
-                    activity.A();
+                    activity.showInterstitialAd();
                 }
             }
             // Speeds update for every state, but duration updates only while connected.

@@ -89,7 +89,7 @@ public final class AdsLoadCallback implements AppConfigClient.ResultCallback {
         }
 
         // Called on every successful result, whether or not a banner was shown.
-        activity.stopVpnService();
+        activity.loadInterstitialAd();
     }
 
     @Override

@@ -27,11 +27,10 @@ public final class ConnectClickListener implements View.OnClickListener {
         // ipInfo is reset on every click, before the state is checked.
         AppConfigClient.ipInfo = "";
 
-        // States 1 and 2 disconnect. State 3 reloads the server list, and any other state does
-        // nothing.
+        // States 1 and 2 disconnect. State 3 connects, and any other state does nothing.
         if (ConnectionActivity.connectionState != 1 && ConnectionActivity.connectionState != 2) {
             if (ConnectionActivity.connectionState == 3) {
-                activity.loadServerList();
+                activity.connectWithPermission();
 
                 return;
             }
@@ -42,7 +41,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         // The state and view change before stopV2ray is called.
         ConnectionActivity.connectionState = 3;
         ConnectionActivity.lastState = "";
-        activity.z(3);
+        activity.updateStateView(3);
 
         Context context = activity;
         V2rayController.stopV2ray(context);

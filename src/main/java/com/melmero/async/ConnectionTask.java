@@ -40,12 +40,12 @@ public final class ConnectionTask implements Runnable {
                     Context appContext = activity.getApplicationContext();
                     V2rayController.startV2ray(appContext, remark, config, activity.logLines);
                     ConnectionActivity.connectionState = 1;
-                    activity.z(1);
+                    activity.updateStateView(1);
                     return;
                 }
 
                 ConnectionActivity.connectionState = 1;
-                activity.z(1);
+                activity.updateStateView(1);
                 return;
             case 2:
                 // Action 2 only clears the monitorThread reference.
