@@ -29,7 +29,7 @@ public final class CommandTask implements Runnable {
     public final void run() {
         final ConnectionActivity activity = callback.activity;
         activity.monitorThread = Thread.currentThread();
-        activity.syncThread = null;
+        activity.tunnelFetchThread = null;
         switch (action) {
             case 1:
                 ServerSyncCallback sync = new ServerSyncCallback(activity);

@@ -53,7 +53,7 @@ import support.ViewHelper;
 
 public class ConnectionActivity extends AppCompatActivity {
 
-    public FontAwesome backButton;
+    public FontAwesome menuButton;
     public TextView titleText;
     public TextView addressText;
     public FontAwesome connectButton;
@@ -72,14 +72,14 @@ public class ConnectionActivity extends AppCompatActivity {
     public Snackbar snackbar;
     public Snackbar.SnackbarLayout snackbarLayout;
 
-    public String serverName = null;
-    public AdConfig serverConfig = null;
-    public String lastConfig = null;
+    public String bannerUnitId = null;
+    public AdConfig bannerSize = null;
+    public String interstitialUnitId = null;
 
-    public Thread pingThread = null;
-    public Thread speedThread = null;
-    public Thread syncThread = null;
-    public Thread workerThread;
+    public Thread serverFetchThread = null;
+    public Thread testFetchThread = null;
+    public Thread tunnelFetchThread = null;
+    public Thread serverWaitThread;
 
     /**
      * This is static, so it outlives this activity instance. StateReceiver writes 3 for
@@ -113,7 +113,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * construction.
      */
     public final ActivityResultLauncher vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LaunchResultCallback(this));
-    public ArrayList<String> logLines = new ArrayList();
+    public ArrayList<String> excludedApps = new ArrayList();
 
     /**
      * AdLoadListener sets and clears this. Null means no ad is ready.
@@ -134,8 +134,8 @@ public class ConnectionActivity extends AppCompatActivity {
      * Starts the backend's test work: the map that MapCallback hands to DelayTestTask.
      */
     public final void fetchTests() {
-        speedThread = new InterruptibleThread(new BackgroundTask(this, 1));
-        speedThread.start();
+        testFetchThread = new InterruptibleThread(new BackgroundTask(this, 1));
+        testFetchThread.start();
     }
 
     @Override
@@ -156,10 +156,10 @@ public class ConnectionActivity extends AppCompatActivity {
         }
         cursor.close();
 
-        pingThread = new Thread(new StartupTask(this, 1));
-        pingThread.start();
-        workerThread = new Thread(new StartupTask(this, 0));
-        workerThread.start();
+        serverFetchThread = new Thread(new StartupTask(this, 1));
+        serverFetchThread.start();
+        serverWaitThread = new Thread(new StartupTask(this, 0));
+        serverWaitThread.start();
         setupAds();
         fetchTests();
         fetchTunnel();
@@ -182,7 +182,7 @@ public class ConnectionActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // The apps that ExcludeActivity keeps stay outside the tunnel.
-        logLines = new ArrayList<>(getSharedPreferences("exclude", MODE_PRIVATE).getStringSet("entries", new HashSet<>()));
+        excludedApps = new ArrayList<>(getSharedPreferences("exclude", MODE_PRIVATE).getStringSet("entries", new HashSet<>()));
         updateStateView(connectionState);
     }
 
@@ -191,7 +191,7 @@ public class ConnectionActivity extends AppCompatActivity {
      */
     public final void setupViews() {
         rootView = findViewById(R.id.root);
-        backButton = findViewById(R.id.menu_button);
+        menuButton = findViewById(R.id.menu_button);
         titleText = findViewById(R.id.title_text);
         addressText = findViewById(R.id.address_text);
         connectButton = findViewById(R.id.connect_button);
@@ -209,7 +209,7 @@ public class ConnectionActivity extends AppCompatActivity {
 
         connectButton.setOnClickListener(new ConnectClickListener(this));
         logoView.setOnClickListener(new ActionClickListener(this));
-        backButton.setOnClickListener(new DrawerOpenClickListener((DrawerLayout) findViewById(R.id.drawer)));
+        menuButton.setOnClickListener(new DrawerOpenClickListener((DrawerLayout) findViewById(R.id.drawer)));
         findViewById(R.id.nav_exclude).setOnClickListener(new NavClickListener(this, 0));
         findViewById(R.id.nav_donate).setOnClickListener(new DonateNavClickListener(this, 0));
     }
@@ -226,7 +226,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * AdLoadListener.
      */
     public final void loadInterstitialAd() {
-        FullscreenAd.load(this, lastConfig, new AdRequest(new AdRequest.Builder()), new AdLoadListener(this));
+        FullscreenAd.load(this, interstitialUnitId, new AdRequest(new AdRequest.Builder()), new AdLoadListener(this));
     }
 
     /**
@@ -257,8 +257,8 @@ public class ConnectionActivity extends AppCompatActivity {
      * Starts the tunnel fetch, whose list TunnelCallback hands to CommandTask.
      */
     public final void fetchTunnel() {
-        syncThread = new InterruptibleThread(new BackgroundTask(this, 2));
-        syncThread.start();
+        tunnelFetchThread = new InterruptibleThread(new BackgroundTask(this, 2));
+        tunnelFetchThread.start();
     }
 
     /**

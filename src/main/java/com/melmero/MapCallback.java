@@ -29,7 +29,7 @@ public final class MapCallback implements AppConfigClient.ResultCallback {
             // The retry lands about 2 s after the error: 1 s of sleep plus 1 s of post delay. An
             // interrupt here skips both the reset and the retry.
             Thread.sleep(1000);
-            activity.speedThread = null;
+            activity.testFetchThread = null;
             new Handler(activity.getMainLooper()).postDelayed(new BackgroundTask(activity, 1), 1000);
         } catch (Exception e) {
         }

@@ -29,7 +29,7 @@ public final class SpeedCallback implements AppConfigClient.ResultCallback {
             // The retry lands about 2 s after the error: 1 s of sleep here plus 1 s of post delay.
             // An interrupt during the sleep skips both the reset and the retry.
             Thread.sleep(1000);
-            activity.pingThread = null;
+            activity.serverFetchThread = null;
             new Handler(activity.getMainLooper()).postDelayed(new StartupTask(activity, 1), 1000);
         } catch (Exception e) {
         }

@@ -11,8 +11,8 @@ public final class StateReceiver extends BroadcastReceiver {
     public static final int STATE_NONE = 0;
     public final ConnectionActivity activity;
 
-    public StateReceiver(ConnectionActivity activityParam) {
-        this.activity = activityParam;
+    public StateReceiver(ConnectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class TunnelCallback implements AppConfigClient.ResultCallback {
         ConnectionActivity activity = this.activity;
         // This is reset first to mark that no sync thread is running. The retry is then posted to
         // the main looper after 1000 ms.
-        activity.syncThread = null;
+        activity.tunnelFetchThread = null;
         new Handler(activity.getMainLooper()).postDelayed(new BackgroundTask(activity, 2), 1000);
     }
 }

@@ -181,7 +181,7 @@ public class ConnectionActivityTest {
     public void drawerOpensAndItsEntriesOpenTheirScreens() throws Exception {
         TestEnv.serve();
         ConnectionActivity activity = open();
-        activity.backButton.performClick();
+        activity.menuButton.performClick();
         DrawerLayout drawer = activity.findViewById(R.id.drawer);
         // The slide moves on as the screen is drawn, which Robolectric does only when asked.
         TestEnv.waitFor(() -> {

@@ -43,27 +43,27 @@ public final class AdsLoadCallback implements AppConfigClient.ResultCallback {
                     adsObject.getKey();
                     break;
                 case 2:
-                    activity.lastConfig = adsObject.getKey();
+                    activity.interstitialUnitId = adsObject.getKey();
                     break;
                 case 3:
-                    activity.serverName = adsObject.getKey();
+                    activity.bannerUnitId = adsObject.getKey();
 
-                    // Sizes 1 to 5 select an AdSize. Any other size leaves serverConfig as it was.
+                    // Sizes 1 to 5 select an AdSize. Any other size leaves bannerSize as it was.
                     switch (adsObject.getSize()) {
                         case 1:
-                            activity.serverConfig = AdSize.h;
+                            activity.bannerSize = AdSize.h;
                             break;
                         case 2:
-                            activity.serverConfig = AdSize.j;
+                            activity.bannerSize = AdSize.j;
                             break;
                         case 3:
-                            activity.serverConfig = AdSize.l;
+                            activity.bannerSize = AdSize.l;
                             break;
                         case 4:
-                            activity.serverConfig = AdSize.i;
+                            activity.bannerSize = AdSize.i;
                             break;
                         case 5:
-                            activity.serverConfig = AdSize.k;
+                            activity.bannerSize = AdSize.k;
                             break;
                     }
 
@@ -72,15 +72,15 @@ public final class AdsLoadCallback implements AppConfigClient.ResultCallback {
             }
         }
 
-        // The banner is built only if some type 3 entry set serverName. Clearing top_banner first
+        // The banner is built only if some type 3 entry set bannerUnitId. Clearing top_banner first
         // keeps at most one banner in it.
-        if (activity.serverName != null) {
+        if (activity.bannerUnitId != null) {
             FrameLayout mainView = activity.findViewById(R.id.top_banner);
 
             AdView adView = new AdView(activity);
             adView.setVisibility(View.VISIBLE);
-            adView.setAdSize(activity.serverConfig);
-            adView.setAdUnitId(activity.serverName);
+            adView.setAdSize(activity.bannerSize);
+            adView.setAdUnitId(activity.bannerUnitId);
             mainView.removeAllViews();
             mainView.addView(adView);
             AdRequest adRequest = new AdRequest(new AdRequest.Builder());

@@ -38,7 +38,7 @@ public final class ConnectionTask implements Runnable {
                     String config = activity.selectedServerInit.getServer().getConfig();
 
                     Context appContext = activity.getApplicationContext();
-                    V2rayController.startV2ray(appContext, remark, config, activity.logLines);
+                    V2rayController.startV2ray(appContext, remark, config, activity.excludedApps);
                     ConnectionActivity.connectionState = 1;
                     activity.updateStateView(1);
                     return;

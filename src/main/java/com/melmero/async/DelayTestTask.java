@@ -150,9 +150,9 @@ public final class DelayTestTask implements Runnable {
                         }
                     }
 
-                    activity.speedThread = null;
+                    activity.testFetchThread = null;
                 } catch (Exception e) {
-                    ((MapCallback) target).activity.speedThread = null;
+                    ((MapCallback) target).activity.testFetchThread = null;
                     // Schedules a retry on the main thread after 10000 ms.
                     new Handler(((MapCallback) target).activity.getMainLooper()).postDelayed(new BackgroundTask(((MapCallback) target).activity, 1), 10000);
                 }
