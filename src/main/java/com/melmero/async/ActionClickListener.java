@@ -17,8 +17,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String lastState = ConnectionActivity.lastState;
-
         activity.startVpnService();
     }
 }

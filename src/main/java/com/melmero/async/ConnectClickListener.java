@@ -23,7 +23,6 @@ public final class ConnectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final ConnectionActivity activity = this.activity;
 
-        String lastState = ConnectionActivity.lastState;
         // ipInfo is reset on every click, before the state is checked.
         AppConfigClient.ipInfo = "";
 

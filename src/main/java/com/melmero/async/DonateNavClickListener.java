@@ -30,8 +30,6 @@ public final class DonateNavClickListener implements View.OnClickListener {
             case 0:
                 ConnectionActivity activity = (ConnectionActivity) target;
 
-                String lastState = ConnectionActivity.lastState;
-
                 Intent intent = new Intent(activity, DonateActivity.class);
                 activity.startActivity(intent);
                 break;

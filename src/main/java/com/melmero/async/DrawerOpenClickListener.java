@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.melmero.ConnectionActivity;
-
 /**
  * Opens the drawer on the start side on click.
  */
@@ -20,8 +18,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String lastState = ConnectionActivity.lastState;
-
         DrawerLayout drawerLayout = drawer;
         View drawerView = null;
         for (int i = 0; i < drawerLayout.getChildCount(); i++) {

@@ -1,6 +1,5 @@
 package com.melmero.async;
 
-import com.melmero.ConnectionActivity;
 import com.melmero.Models.ServerInit;
 
 import java.util.Comparator;
@@ -12,8 +11,6 @@ import java.util.Comparator;
 public final class LatencyComparator implements Comparator {
     @Override
     public int compare(Object arg1, Object arg2) {
-
-        String lastState = ConnectionActivity.lastState;
 
         final ServerInit server1 = (ServerInit) arg1;
         final ServerInit server2 = (ServerInit) arg2;

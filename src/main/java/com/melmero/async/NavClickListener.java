@@ -29,8 +29,6 @@ public final class NavClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ConnectionActivity activity = (ConnectionActivity) target;
-                String lastState = ConnectionActivity.lastState;
-
                 Intent intent = new Intent(activity, ExcludeActivity.class);
                 activity.startActivity(intent);
                 break;

@@ -35,8 +35,6 @@ public final class StartupTask implements Runnable {
                 activity.runOnUiThread(new UiTask(activity, 0));
                 break;
             case 1:
-                String lastState = ConnectionActivity.lastState;
-
                 SpeedCallback speedCallback = new SpeedCallback(activity);
 
                 // The fetch result goes to a new SpeedCallback for this activity.
