@@ -26,9 +26,9 @@ public class DonateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate);
 
-        this.backButton = (FontAwesome) findViewById(R.id.donate_back);
-        this.titleText = (TextView) findViewById(R.id.donate_title);
-        this.addressText = (TextView) findViewById(R.id.donate_address);
+        this.backButton = findViewById(R.id.donate_back);
+        this.titleText = findViewById(R.id.donate_title);
+        this.addressText = findViewById(R.id.donate_address);
 
         // The title stays blank and a placeholder shows until the request answers.
         titleText.setText("");
@@ -47,8 +47,7 @@ public class DonateActivity extends AppCompatActivity {
 
             @Override
             public final void onError(String message) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(DonateActivity.this, message, 0).show();
+                Toast.makeText(DonateActivity.this, message, Toast.LENGTH_SHORT).show();
                 addressText.setText(message);
 
                 // Only the exact message "Bad Response" closes the screen. Other errors stay shown

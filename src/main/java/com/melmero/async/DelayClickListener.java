@@ -1,25 +1,24 @@
 package com.melmero.async;
 
 import android.os.Handler;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.melmero.MainActivity;
 
 /**
- * Measures server delay on click. The callback must be a MainActivity or the cast fails.
+ * Measures server delay on click.
  */
 public final class DelayClickListener implements View.OnClickListener {
 
-    private final KeyEvent.Callback activity;
+    private final MainActivity activity;
 
-    public DelayClickListener(KeyEvent.Callback activity) {
+    public DelayClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        final MainActivity activity = (MainActivity) this.activity;
+        final MainActivity activity = this.activity;
 
         // The measuring text is set first. Posting the call lets that text show before
         // getServerDelay(true) runs.

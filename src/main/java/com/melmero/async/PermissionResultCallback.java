@@ -1,5 +1,6 @@
 package com.melmero.async;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -8,9 +9,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.melmero.MainActivity;
 
 /**
- * Shows a short toast when the activity result is anything other than -1.
+ * Shows a short toast when the activity result is anything other than RESULT_OK.
  */
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<ActivityResult> {
 
     private final MainActivity activity;
 
@@ -19,13 +20,11 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         final MainActivity activity = this.activity;
 
-        ActivityResult result = (ActivityResult) o;
-
-        if (result.getResultCode() != -1) {
-            Toast.makeText(activity, "Permission not granted.", 0).show();
+        if (result.getResultCode() != Activity.RESULT_OK) {
+            Toast.makeText(activity, "Permission not granted.", Toast.LENGTH_SHORT).show();
         }
     }
 }
