@@ -11,12 +11,6 @@ import org.json.JSONObject;
  * the server address of its first outbound (vnext or servers), -1 when that fails.
  */
 public final class ServerConfigHelper {
-    private static final ServerConfigHelper INSTANCE = new ServerConfigHelper();
-
-    public static ServerConfigHelper getInstance() {
-        return INSTANCE;
-    }
-
     public static long measureDelay(String config) {
         return measureDelay(config, 3000);
     }

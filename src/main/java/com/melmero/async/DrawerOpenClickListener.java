@@ -31,6 +31,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
         }
 
         // Throws when the layout has no drawer for Gravity.START. The message says LEFT.
-        throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ").append("LEFT").toString());
+        throw new IllegalArgumentException("No drawer view found with gravity LEFT");
     }
 }

@@ -10,9 +10,7 @@ import controller.V2rayController;
 import status.V2rayStatus;
 
 /**
- * Click listener chosen by action: 0 connects or disconnects a MainActivity. The first commit's
- * action 1 and default branches reached into private Material internals (date picker, password
- * toggle) that no code of this project constructs; they are left out.
+ * Click listener chosen by action: 0 connects or disconnects a MainActivity.
  */
 public final class MultiClickListener implements View.OnClickListener {
 

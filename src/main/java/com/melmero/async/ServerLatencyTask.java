@@ -32,7 +32,6 @@ public final class ServerLatencyTask implements Runnable {
             // there.
             String config = ((ServerInit) activity.serverList.get(index)).getServer().getConfig();
 
-            ServerConfigHelper.getInstance();
             (new LatencyResultCallback(index, activity, counter)).onResult(String.valueOf(ServerConfigHelper.measureDelay(config)));
         } catch (Exception ignored) {
         }
